@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.wellavo.LogUtil;
 import com.wellavo.channelAds.ChannelAdsClient;
+import com.wellavo.channelAds.Android.HotSplashActivity;
 import com.wellavo.channelAds.IChannelAdsListener;
 import com.wellavo.channelSDK.Android.ChannelControl;
 import com.wellavo.channelSDK.Common.IChannelControlListener;
@@ -559,6 +560,7 @@ public class MainActivity extends Activity
 	public void onRestart()
 	{
 		super.onRestart();
+		new HotSplashActivity().doInit(this);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -35,6 +35,10 @@ public class HotSplashActivity {
         }
         mActivity.setRequestedOrientation(splash_orientation == Configuration.ORIENTATION_PORTRAIT
                 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        builder = new SplashAdParams.Builder(Constants.VIVO_SPLASH_ID);
+        builder.setSplashOrientation(splash_orientation);
+        vivoSplashAd = new VivoSplashAd(mActivity, hotSplashAdListener, builder.build());
+        vivoSplashAd.loadAd();
     }
 
 

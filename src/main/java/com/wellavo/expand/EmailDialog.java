@@ -1,0 +1,12 @@
+package com.wellavo.expand;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.wellavo.channelSDK.Common.IChannelControlListener;
+
+public class EmailDialog extends ChannelDialog {
+    public EmailDialog(Activity activity, int width, int height, View view, IChannelControlListener listener) {
+        super(activity, width, height, view);
+    }
+}

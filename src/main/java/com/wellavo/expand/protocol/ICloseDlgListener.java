@@ -1,0 +1,5 @@
+package com.wellavo.expand.protocol;
+
+public interface ICloseDlgListener {
+    void onCloseDlg();
+}

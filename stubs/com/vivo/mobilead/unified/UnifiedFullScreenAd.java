@@ -1,0 +1,65 @@
+/*
+ * Stand-in for what the ad SDK's unified full-screen ads share (see com.vivo.mobilead.AdStandIn):
+ * a load answers on the main thread; a show puts a placeholder over the activity, a video plays
+ * for AdStandIn.PLAY_MS, and a tap on the placeholder closes it.
+ */
+package com.vivo.mobilead.unified;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.AdStandIn;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+public class UnifiedFullScreenAd {
+    private final UnifiedAdListener listener;
+    private MediaListener mediaListener;
+
+    protected UnifiedFullScreenAd(UnifiedAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAd() {
+        final boolean fail = AdStandIn.takeFailure();
+        AdStandIn.later(new Runnable() {
+            @Override
+            public void run() {
+                if (fail) {
+                    listener.onAdFailed(new VivoAdError(402, "no ad"));
+                } else {
+                    listener.onAdReady();
+                }
+            }
+        });
+    }
+
+    protected void show(Activity activity, String word) {
+        AdStandIn.showOverlay(activity, word, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClose();
+            }
+        });
+        AdStandIn.later(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdShow();
+                if (mediaListener != null) {
+                    mediaListener.onVideoStart();
+                }
+            }
+        });
+        if (mediaListener != null) {
+            AdStandIn.main().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    mediaListener.onVideoCompletion();
+                }
+            }, AdStandIn.PLAY_MS);
+        }
+    }
+}
