@@ -81,8 +81,8 @@ public class NativeSplashActivity extends Activity {
 	protected AQuery mAQuery;
 	private boolean isShow=false;
 	/**
-	 * Set when the user closes the ad, so the countdown expiry does not start the next activity a
-	 * second time.
+	 * Set when this screen is left (closed by the user, no ad, or time up), so the countdown
+	 * expiry does not start the next activity a second time.
 	 */
 	private boolean isJump;
 	private TextView mTimeCount;
@@ -432,6 +432,7 @@ public class NativeSplashActivity extends Activity {
 	}
 
 	private void toNextActivity(){
+		isJump = true;
 		// "NO" routes to the activity class named in Constants, and any other value routes to
 		// LogoActivity. Both paths finish this screen.
 		if(Constants.isHealth.equalsIgnoreCase("NO")){
