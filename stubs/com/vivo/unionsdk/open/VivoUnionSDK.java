@@ -26,6 +26,7 @@ public class VivoUnionSDK {
     private static final String STORE = "vivo_union_stand_in";
 
     private static int payResult = -1;
+    private static boolean cancelNextLogin;
     private static int realNameStatus = 5;
     private static VivoAccountCallback accountCallback;
     private static Context context;
@@ -38,6 +39,22 @@ public class VivoUnionSDK {
     /** Test hook: the real-name fill answers with this status (5, not a store phone, by default). */
     public static void answerRealName(int status) {
         realNameStatus = status;
+    }
+
+    /** Test hook: the player cancels the next sign-in. */
+    public static void cancelNextLogin() {
+        cancelNextLogin = true;
+    }
+
+    /** Test hook: the player signs out in the store's own screens. */
+    public static void logout() {
+        final VivoAccountCallback callback = accountCallback;
+        later(new Runnable() {
+            @Override
+            public void run() {
+                callback.onVivoAccountLogout(0);
+            }
+        });
     }
 
     private static void later(Runnable answer) {
@@ -62,10 +79,14 @@ public class VivoUnionSDK {
         }
         final String id = openId;
         final VivoAccountCallback callback = accountCallback;
+        final boolean cancel = cancelNextLogin;
+        cancelNextLogin = false;
         later(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
+                if (cancel) {
+                    callback.onVivoAccountLoginCancel();
+                } else {
                     callback.onVivoAccountLogin(id, "vivo_" + id.substring(0, 8), UUID.randomUUID().toString());
                 }
             }
