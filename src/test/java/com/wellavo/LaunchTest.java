@@ -10,11 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.dalratec.wttdome.MainActivity;
 import com.wellavo.channelAds.Android.LogoActivity;
@@ -24,13 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 1: the app as the launcher starts it, from SplashActivity to MainActivity.
@@ -38,21 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
-
-    static Button button(View root, String text) {
-        if (root instanceof Button && ((Button) root).getText().toString().equals(text)) {
-            return (Button) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -69,7 +50,7 @@ public class LaunchTest {
 
         Dialog consent = ShadowDialog.getLatestDialog();
         Screens.capture(consent.getWindow().getDecorView(), "consent");
-        button(consent.getWindow().getDecorView(), "同意").performClick();
+        Events.text(consent.getWindow().getDecorView(), "同意").performClick();
 
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
@@ -310,13 +311,16 @@ public class ChannelControlTest {
 
     @Test
     public void gameCenterLaunchRewardIsSentOnceOnNewIntent() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SharedPreferences flag = main.getSharedPreferences("open_from_gamecenter", Context.MODE_PRIVATE);
+        SharedPreferences flag = activity.getSharedPreferences("open_from_gamecenter", Context.MODE_PRIVATE);
         flag.edit().putString("gamecenter", "yes").commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLog.clear();
-        Robolectric.buildActivity(MainActivity.class).setup().newIntent(new Intent());
+        main.newIntent(new Intent());
         assertTrue(logged("从游戏中心启动"));
         assertEquals("no", flag.getString("gamecenter", ""));
+        ShadowLog.clear();
+        main.newIntent(new Intent());
+        assertFalse(logged("从游戏中心启动"));
     }
 
     @Test
