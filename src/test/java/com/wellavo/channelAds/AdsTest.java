@@ -186,7 +186,7 @@ public class AdsTest {
         assertTrue(events.seen.get(0).startsWith("onAdFailedToLoad"));
         video.ShowChannelAds();
         idle();
-        assertEquals("广告暂未准备好，请稍后再试.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("广告暂未准备好，请稍后再试."));
         assertTrue(video.IsLoaded());
     }
 

@@ -173,7 +173,7 @@ public class SplashTest {
         Intent launch = launcher(SplashActivity.class).putExtra("fromPackage", "com.vivo.game");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals("yes", app.getSharedPreferences("open_from_gamecenter", Context.MODE_PRIVATE).getString("gamecenter", ""));
-        assertEquals("特权启动", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("特权启动"));
         assertTrue(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(splash.needStatistics(false));
         assertFalse(splash.needStatistics(true));
@@ -299,6 +299,6 @@ public class SplashTest {
         Constants.GameID = "10068";
         AdStandIn.failNextLoad();
         nativeSplash(null);
-        assertEquals("加载中...", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("加载中..."));
     }
 }

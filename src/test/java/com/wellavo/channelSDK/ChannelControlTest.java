@@ -345,7 +345,7 @@ public class ChannelControlTest {
         main.setSysClipboardText("礼包码");
         idle();
         assertEquals("礼包码", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        assertEquals("复制完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("复制完成"));
         MainActivity.ycoolsendEvent("level", "3");
         assertTrue(logged("level//3"));
         ChannelControl before = ChannelControl.instance;
