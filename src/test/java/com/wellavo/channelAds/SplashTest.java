@@ -165,6 +165,7 @@ public class SplashTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("com.vivo.game", next.getStringExtra("fromPackage"));
+        assertEquals("yes", app.getSharedPreferences("open_from_gamecenter", Context.MODE_PRIVATE).getString("gamecenter", ""));
     }
 
     @Test

@@ -346,6 +346,7 @@ public class ChannelControlTest {
         idle();
         assertEquals("礼包码", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertTrue(ShadowToast.showedToast("复制完成"));
+        assertEquals(1, ShadowLog.getLogsForTag("版本更新").size());
         MainActivity.ycoolsendEvent("level", "3");
         assertTrue(logged("level//3"));
         ChannelControl before = ChannelControl.instance;
