@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.wellavo.LogUtil;
-import com.wellavo.channelAds.ChannelAdsClient;
 import com.wellavo.channelAds.Android.HotSplashActivity;
+import com.wellavo.channelAds.ChannelAdsClient;
 import com.wellavo.channelAds.IChannelAdsListener;
 import com.wellavo.channelSDK.Android.ChannelControl;
 import com.wellavo.channelSDK.Common.IChannelControlListener;
