@@ -1,7 +1,8 @@
 /*
- * Stand-in for what the ad SDK's unified full-screen ads share (see com.vivo.mobilead.AdStandIn):
- * a load answers on the main thread; a show puts a placeholder over the activity, a video plays
- * for AdStandIn.PLAY_MS, and a tap on the placeholder closes it.
+ * Stand-in for what the ad SDK's unified ads share (see com.vivo.mobilead.AdStandIn): a load
+ * answers on the main thread. The full-screen ones also show: a placeholder over the activity, a
+ * video that plays for AdStandIn.PLAY_MS, and a tap on the placeholder closes it. The float icon
+ * takes only the load.
  */
 package com.vivo.mobilead.unified;
 
