@@ -1,11 +1,12 @@
 /*
  * Stand-in for the ad SDK's older reward video (see com.vivo.mobilead.AdStandIn): a load answers
  * on the main thread; a show puts a placeholder over the activity that plays for
- * AdStandIn.PLAY_MS, and a tap on it closes it.
+ * AdStandIn.PLAY_MS, and a tap on it closes it (before the end, the video never completes).
  */
 package com.vivo.mobilead.video;
 
 import android.app.Activity;
+import android.os.Handler;
 
 import com.vivo.ad.video.VideoAdListener;
 import com.vivo.mobilead.AdStandIn;
@@ -33,9 +34,18 @@ public class VivoVideoAd {
     }
 
     public void showAd(Activity activity) {
+        final Handler player = AdStandIn.main();
+        final Runnable completion = new Runnable() {
+            @Override
+            public void run() {
+                completed = true;
+                listener.onVideoCompletion();
+            }
+        };
         AdStandIn.showOverlay(activity, "激励视频", new Runnable() {
             @Override
             public void run() {
+                player.removeCallbacks(completion);
                 if (completed) {
                     listener.onVideoCloseAfterComplete();
                 } else {
@@ -49,12 +59,6 @@ public class VivoVideoAd {
                 listener.onVideoStart();
             }
         });
-        AdStandIn.main().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                completed = true;
-                listener.onVideoCompletion();
-            }
-        }, AdStandIn.PLAY_MS);
+        player.postDelayed(completion, AdStandIn.PLAY_MS);
     }
 }

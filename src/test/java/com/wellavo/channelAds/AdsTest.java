@@ -200,6 +200,13 @@ public class AdsTest {
         assertTrue(events.seen.contains("onAdRewarded:3"));
         tapOverlay("激励视频");
         assertEquals(Arrays.asList("onAdClosed", "onAdLoaded"), events.seen.subList(events.seen.size() - 2, events.seen.size()));
+
+        events.seen.clear();
+        video.ShowChannelAds();
+        idle();
+        tapOverlay("激励视频");
+        play();
+        assertFalse(events.seen.contains("onAdRewarded:3"));
     }
 
     private ViewGroup showNative(NativeResponse ad) {
@@ -277,17 +284,20 @@ public class AdsTest {
     }
 
     @Test
-    public void floatIconShowsOnlyAfterALoad() {
-        ChannelAdsClient icon = client("7");
-        icon.ShowChannelAds();
+    public void floatIconLoadsOnCreateAndShowsOnlyAfterALoad() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup root = main.findViewById(android.R.id.content);
         idle();
-        assertNull(Events.text(content, "图标"));
-        icon.LoadChannelAds();
-        idle();
-        icon.ShowChannelAds();
-        idle();
-        assertTrue(Events.text(content, "图标").isShown());
-        icon.HideChannelAds();
+        for (String node : new String[]{"7", "15"}) {
+            MainActivity.ShowAd(node);
+            idle();
+            assertTrue(Events.text(root, "图标").isShown());
+            MainActivity.HideAd(node);
+            idle();
+            assertNull(Events.text(root, "图标"));
+        }
+        AdStandIn.failNextLoad();
+        client("7").ShowChannelAds();
         idle();
         assertNull(Events.text(content, "图标"));
     }

@@ -17,7 +17,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Float icon adapter: loading and showing are separate steps, and showing needs a finished load.
+ * Float icon adapter: it loads once on create; showing needs a finished load.
  */
 public class UnifiedFloatIconAd implements IChannelAdsClient {
     private UnifiedVivoFloaticonAd unifiedFloatIconAd;
@@ -99,6 +99,8 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
                 // No refresh interval is set here, unlike the banner.
                 AdParams.Builder builder = new AdParams.Builder(mAdUnitId);
                 adParams = builder.build();
+
+                LoadChannelAds();
             }
         });
     }
