@@ -71,18 +71,28 @@ public final class AdStandIn {
         return view;
     }
 
-    /** A full-screen ad over the activity; a tap on it closes it and runs onClose. */
-    public static View showOverlay(Activity activity, String word, final Runnable onClose) {
+    /**
+     * A full-screen ad over the activity; a tap on it closes it and runs onClose. A given played
+     * runs after PLAY_MS unless the tap comes first.
+     */
+    public static View showOverlay(Activity activity, String word, final Runnable played, final Runnable onClose) {
+        final Handler player = main();
         final TextView view = placeholder(activity, Color.rgb(40, 60, 120), word + "（点击关闭）");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((ViewGroup) v.getParent()).removeView(v);
+                if (played != null) {
+                    player.removeCallbacks(played);
+                }
                 onClose.run();
             }
         });
         activity.addContentView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (played != null) {
+            player.postDelayed(played, PLAY_MS);
+        }
         return view;
     }
 

@@ -2,13 +2,11 @@
  * Stand-in for what the ad SDK's unified ads share (see com.vivo.mobilead.AdStandIn): a load
  * answers on the main thread. The full-screen ones also show: a placeholder over the activity, a
  * video that plays for AdStandIn.PLAY_MS, and a tap on the placeholder closes it (before the
- * end, the video never completes). The float icon
- * takes only the load.
+ * end, the video never completes). The float icon takes only the load.
  */
 package com.vivo.mobilead.unified;
 
 import android.app.Activity;
-import android.os.Handler;
 
 import com.vivo.mobilead.AdStandIn;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -41,17 +39,14 @@ public class UnifiedFullScreenAd {
     }
 
     protected void show(Activity activity, String word) {
-        final Handler player = AdStandIn.main();
-        final Runnable completion = new Runnable() {
+        AdStandIn.showOverlay(activity, word, mediaListener == null ? null : new Runnable() {
             @Override
             public void run() {
                 mediaListener.onVideoCompletion();
             }
-        };
-        AdStandIn.showOverlay(activity, word, new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
-                player.removeCallbacks(completion);
                 listener.onAdClose();
             }
         });
@@ -64,8 +59,5 @@ public class UnifiedFullScreenAd {
                 }
             }
         });
-        if (mediaListener != null) {
-            player.postDelayed(completion, AdStandIn.PLAY_MS);
-        }
     }
 }

@@ -6,7 +6,6 @@
 package com.vivo.mobilead.video;
 
 import android.app.Activity;
-import android.os.Handler;
 
 import com.vivo.ad.video.VideoAdListener;
 import com.vivo.mobilead.AdStandIn;
@@ -34,18 +33,15 @@ public class VivoVideoAd {
     }
 
     public void showAd(Activity activity) {
-        final Handler player = AdStandIn.main();
-        final Runnable completion = new Runnable() {
+        AdStandIn.showOverlay(activity, "激励视频", new Runnable() {
             @Override
             public void run() {
                 completed = true;
                 listener.onVideoCompletion();
             }
-        };
-        AdStandIn.showOverlay(activity, "激励视频", new Runnable() {
+        }, new Runnable() {
             @Override
             public void run() {
-                player.removeCallbacks(completion);
                 if (completed) {
                     listener.onVideoCloseAfterComplete();
                 } else {
@@ -59,6 +55,5 @@ public class VivoVideoAd {
                 listener.onVideoStart();
             }
         });
-        player.postDelayed(completion, AdStandIn.PLAY_MS);
     }
 }
