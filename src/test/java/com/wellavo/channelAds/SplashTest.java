@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -130,7 +132,7 @@ public class SplashTest {
     }
 
     @Test
-    public void deniedPermissionsOpenTheAppSettingsAndFinish() {
+    public void deniedPermissionsOpenTheAppSettingsOrTheNativeSplashGoesOn() {
         SharedInfoService.getInstance(app).setIsAgreeProtocl(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher(SplashActivity.class)).setup().get();
         splash.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -138,6 +140,33 @@ public class SplashTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.wellavo.vivo", settings.getDataString());
         assertTrue(splash.isFinishing());
+
+        NativeSplashActivity nativeSplash = Robolectric.buildActivity(NativeSplashActivity.class, launcher(NativeSplashActivity.class)).setup().get();
+        nativeSplash.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(LogoActivity.class.getName(), nextStarted(nativeSplash));
+    }
+
+    @Test
+    public void consentBeforeApi23LoadsTheAdsWithoutAskingForPermissions() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher(SplashActivity.class)).setup().get();
+            Events.text(dialogView(), "同意").performClick();
+            idle();
+            assertNull(shadowOf(splash).getLastRequestedPermission());
+            assertTrue(Events.text(splash.getWindow().getDecorView(), "开屏广告").isShown());
+
+            SharedInfoService.getInstance(app).setIsAgreeProtocl(false);
+            ActivityController<NativeSplashActivity> nativeSplash = Robolectric.buildActivity(NativeSplashActivity.class, launcher(NativeSplashActivity.class)).setup();
+            Events.text(dialogView(), "同意").performClick();
+            idle();
+            assertNull(shadowOf(nativeSplash.get()).getLastRequestedPermission());
+            assertTrue(view(nativeSplash.get(), "adwebViewContainer").isShown());
+            nativeSplash.pause().stop().destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
@@ -245,6 +274,10 @@ public class SplashTest {
         assertEquals(LogoActivity.class.getName(), leaves(splash, 5000));
         assertEquals("1s", ((TextView) view(splash, "timeTv")).getText().toString());
         assertNull(leaves(splash, 1500));
+
+        NativeSplashActivity again = nativeSplash(Collections.singletonList(new NativeResponse(2, 1, 0, AdStandIn.localImage(app))));
+        assertNull(leaves(again, 1000));
+        assertEquals(LogoActivity.class.getName(), leaves(again, 3000));
     }
 
     @Test
@@ -295,11 +328,16 @@ public class SplashTest {
     }
 
     @Test
-    public void gameTenThousandSixtyEightShowsLoadingToasts() {
+    public void gameTenThousandSixtyEightShowsLoadingToastsUntilTheSplashIsGone() throws InterruptedException {
         Constants.isHealth = "NO";
         Constants.GameID = "10068";
         AdStandIn.failNextLoad();
-        nativeSplash(null);
+        agreedAndGranted();
+        ActivityController<NativeSplashActivity> controller = Robolectric.buildActivity(NativeSplashActivity.class, launcher(NativeSplashActivity.class)).setup();
+        idle();
         assertTrue(ShadowToast.showedToast("加载中..."));
+        controller.pause().stop().destroy();
+        Thread.sleep(4000);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

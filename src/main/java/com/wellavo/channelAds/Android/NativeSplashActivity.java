@@ -63,8 +63,8 @@ public class NativeSplashActivity extends Activity {
 	 */
 	private static int maxTimeDown = 8;
 	/**
-	 * Remaining seconds. It is never reset by onCreate, only by setMaxTimeDown, so a second visit
-	 * to this screen starts from whatever value the previous countdown left.
+	 * Remaining seconds. Each countdown starts it again from maxTimeDown, so a second visit to this
+	 * screen counts the whole time too.
 	 */
 	private static int current_time = maxTimeDown;
 	/**
@@ -86,6 +86,8 @@ public class NativeSplashActivity extends Activity {
 	 */
 	private boolean isJump;
 	private TextView mTimeCount;
+	/** The countdown and the "loading" toasts, cancelled when this screen is destroyed. */
+	private Timer countDownTimer, toastTimer;
 	boolean isFirstEnter = true;
 	SharedInfoService shareInfoService;
 
@@ -163,10 +165,14 @@ public class NativeSplashActivity extends Activity {
 			public void doCofirm() {
 				finalPrivacyDialog.dismiss();
 				shareInfoService.setIsAgreeProtocl(true);
-				// Agreeing continues with the same permission check the normal launch uses, which
-				// then loads the ad. The agreement is stored first so the next launch skips the
-				// dialog.
-				checkAndRequestPermission();
+				// Agreeing continues as the normal launch does: the permission check from API 23,
+				// else the ad straight away. The agreement is stored first so the next launch
+				// skips the dialog.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+					checkAndRequestPermission();
+				} else {
+					ShowSplash();
+				}
 			}
 
 			@Override
@@ -221,6 +227,7 @@ public class NativeSplashActivity extends Activity {
 						// area.
 						getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 						getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+						getWindow().setAttributes(getWindow().getAttributes());
 					}
 				} catch (Exception e) {
 					LogUtil.Log("startWKP:" + e);
@@ -420,7 +427,7 @@ public class NativeSplashActivity extends Activity {
 			public void onClick(View v) {
 
 				int resId = getResources().getIdentifier("native_ad_container", "id", getPackageName());
-				findViewById(resId).setVisibility(View.VISIBLE);
+				findViewById(resId).setVisibility(View.GONE);
 				isJump=true;
 				toNextActivity();
 			}
@@ -458,8 +465,8 @@ public class NativeSplashActivity extends Activity {
 	private void showToast(){
 		Toast.makeText(YCApplication.mApp,"加载中...",Toast.LENGTH_LONG).show();
 		final Toast toast = Toast.makeText(YCApplication.mApp,"加载中...",Toast.LENGTH_LONG);
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		toastTimer = new Timer();
+		toastTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				toast.show();
@@ -480,7 +487,8 @@ public class NativeSplashActivity extends Activity {
 	 * out unless the user has already closed the ad.
 	 */
 	private void timeDown(final TextView textView) {
-		final Timer timer = new Timer();
+		current_time = maxTimeDown;
+		final Timer timer = countDownTimer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -549,12 +557,25 @@ public class NativeSplashActivity extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
 		super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
-		// If any permission is denied, nothing loads and the screen stays as it is.
+		// If any permission is denied, no ad loads and the next screen opens.
 		if (requestCode == 1024 && hasAllPermissionsGranted(paramArrayOfInt)) {
 
 			LogUtil.LogError("Native Splash get permission ok.");
 			ShowSplash();
 
+		} else {
+			toNextActivity();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		if (toastTimer != null) {
+			toastTimer.cancel();
 		}
 	}
 

@@ -86,8 +86,8 @@ public class SplashActivity extends Activity implements SplashAdListener {
         LogUtil.LogError("开屏");
         shareInfoService = SharedInfoService.getInstance(SplashActivity.this);
         // The consent dialog is shown only for a launch that carries an action and has no stored
-        // agreement. Agreeing in the dialog continues at checkAndRequestPermission, and
-        // checkStartFromVivoGameCenter is not run on that path.
+        // agreement. Agreeing in the dialog continues at doInit, and checkStartFromVivoGameCenter
+        // is not run on that path.
         if (null != getIntent().getAction() && !shareInfoService.getIsAgreeProtocol()) {
             LogUtil.LogError("弹出隐私政策");
             showPrivacyDialog(SplashActivity.this);
@@ -111,6 +111,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
                         //设置为全屏显示的属性
                         getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                        getWindow().setAttributes(getWindow().getAttributes());
                     }
                 } catch (Exception e) {
                     LogUtil.Log("startWKP:" + e);
@@ -146,7 +147,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
                     shareInfoService.setIsAgreeProtocl(true);
                     // The agreement is stored before the permission step, so later launches skip
                     // the dialog.
-                    checkAndRequestPermission();
+                    doInit();
                 }
 
                 @Override
@@ -165,7 +166,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
                 public void doCofirm() {
                     privacyDialog.dismiss();
                     shareInfoService.setIsAgreeProtocl(true);
-                    checkAndRequestPermission();
+                    doInit();
                 }
 
                 @Override
