@@ -121,6 +121,10 @@ public class ChannelControlTest {
         VivoUnionSDK.logout();
         idle();
         assertFalse(control.isLogin);
+        control.loginVivo();
+        idle();
+        assertTrue(control.isLogin);
+        assertFalse(ShadowToast.showedToast("已登录成功，禁止重复登录"));
     }
 
     @Test

@@ -194,6 +194,7 @@ public class ChannelControl {
         public void onVivoAccountLogout(int code) {
             LogUtil.LogError("Vivo Logout");
             isLogin = false;
+            mUid = null;
         }
     };
 
@@ -577,6 +578,7 @@ public class ChannelControl {
                         mActivity.getWindow().getDecorView().setSystemUiVisibility(flag);
                         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                         lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                        mActivity.getWindow().setAttributes(lp);
                     }
                 } catch (Exception e) {
                     LogUtil.LogError("startWKP:"+e);
