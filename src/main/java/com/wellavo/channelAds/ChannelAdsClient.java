@@ -30,6 +30,7 @@ public class ChannelAdsClient {
     }
 
     public void CreateChannelAds(String _node) {
+        mNode = _node;
         InitAds(_node);
     }
 

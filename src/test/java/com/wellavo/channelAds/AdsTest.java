@@ -19,6 +19,7 @@ import com.vivo.mobilead.AdStandIn;
 import com.wellavo.Events;
 import com.wellavo.channelAds.Android.Banner;
 import com.wellavo.channelAds.Android.RewardBasedVideo;
+import com.wellavo.channelAds.Android.UnifiedBanner;
 import com.wellavo.constants.Constants;
 import com.wellavo.vivo.R;
 
@@ -163,6 +164,19 @@ public class AdsTest {
     }
 
     @Test
+    public void destroyedBannerCancelsItsTimedReload() throws InterruptedException {
+        UnifiedBanner banner = new UnifiedBanner(activity, events.listener(IChannelAdsListener.class));
+        banner.CreateChannelAds("1", "banner01");
+        idle();
+        banner.BannerTimeTask();
+        banner.DestroyChannelAds();
+        idle();
+        Thread.sleep(30500);
+        idle();
+        assertNull(Events.text(content, "Banner 广告"));
+    }
+
+    @Test
     public void interstitialsShowOnlyWhenLoadedAndReloadOnClose() {
         for (String node : new String[]{"2", "5"}) {
             events.seen.clear();
@@ -232,6 +246,12 @@ public class AdsTest {
             }
             assertEquals("广告", ((android.widget.TextView) container.findViewById(R.id.tv_ad_mark_text)).getText().toString());
         }
+        assertNotNull(showNative(new NativeResponse(-1, 2, 0, "")).findViewById(R.id.tv_desc));
+        int overlays = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            overlays += content.getChildAt(i).findViewById(R.id.native_inter_ad_container) == null ? 0 : 1;
+        }
+        assertEquals(1, overlays);
     }
 
     @Test
@@ -255,7 +275,18 @@ public class AdsTest {
         overlay.findViewById(R.id.closebutton).performClick();
         idle();
         assertNull(overlay.getParent());
-        assertTrue(events.seen.contains("onAdClosed"));
+        assertEquals(1, Collections.frequency(events.seen, "onAdClosed"));
+    }
+
+    @Test
+    public void delayedNativeShowWaitsOffTheMainThread() throws InterruptedException {
+        ChannelAdsClient nativeAd = client("4");
+        long start = System.currentTimeMillis();
+        nativeAd.ShowChannelAds(1000L);
+        assertTrue(System.currentTimeMillis() - start < 500);
+        Thread.sleep(1500);
+        idle();
+        assertTrue(top(content).findViewById(R.id.native_inter_ad_container).isShown());
     }
 
     @Test
@@ -281,6 +312,9 @@ public class AdsTest {
         assertNull(Events.text(content, "原生模板广告"));
         assertNull(content.findViewById(R.id.fl_container));
         assertEquals(Collections.singletonList("onAdClosed"), events.seen);
+        client("6").DestroyChannelAds();
+        idle();
+        assertEquals(Arrays.asList("onAdClosed", "onAdClosed"), events.seen);
     }
 
     @Test
@@ -298,6 +332,17 @@ public class AdsTest {
         }
         AdStandIn.failNextLoad();
         client("7").ShowChannelAds();
+        idle();
+        assertNull(Events.text(content, "图标"));
+
+        ChannelAdsClient icon = client("7");
+        icon.ShowChannelAds();
+        idle();
+        icon.LoadChannelAds();
+        idle();
+        icon.ShowChannelAds();
+        idle();
+        icon.HideChannelAds();
         idle();
         assertNull(Events.text(content, "图标"));
     }
@@ -359,11 +404,15 @@ public class AdsTest {
         RewardBasedVideo video = new RewardBasedVideo(activity, events.listener(IChannelAdsListener.class));
         video.CreateChannelAds("3", "video01");
         idle();
+        Events other = new Events();
+        new RewardBasedVideo(activity, other.listener(IChannelAdsListener.class)).CreateChannelAds("11", "video02");
+        idle();
         video.ShowChannelAds();
         idle();
         play();
         tapOverlay("激励视频");
         List<String> expected = Arrays.asList("onAdLoaded", "onAdStarted", "onAdRewarded:Success", "onVideoCloseAfterComplete", "onAdLoaded");
         assertEquals(expected, events.seen.subList(events.seen.size() - 5, events.seen.size()));
+        assertEquals(Collections.singletonList("onAdLoaded"), other.seen);
     }
 }

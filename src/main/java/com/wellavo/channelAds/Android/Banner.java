@@ -164,8 +164,8 @@ public class Banner implements IChannelAdsClient {
     }
 
     /**
-     * The wrapper is detached, but bannerContainer keeps its reference. A later load re-adds the
-     * banner to a layout that is no longer attached.
+     * The wrapper is detached and bannerContainer cleared, so a later load attaches the wrapper
+     * again; a pending timed reload is cancelled.
      */
     @Override
     public void DestroyChannelAds() {
@@ -174,9 +174,13 @@ public class Banner implements IChannelAdsClient {
             public void run() {
                 if (bannerContainer != null) {
                     bannerContainer.removeView(relativeLayout);
+                    bannerContainer = null;
                 }
                 if (vivoBannerAd != null) {
                     vivoBannerAd.destroy();
+                }
+                if (BannerTimer != null) {
+                    BannerTimer.cancel();
                 }
             }
         });
@@ -197,8 +201,9 @@ public class Banner implements IChannelAdsClient {
     }
 
     /**
-     * Timer.schedule takes milliseconds, so bannerTimer = 60 fires after 60 ms. The TimerTask runs
-     * on the timer thread, and LoadChannelAds hops to the UI thread itself.
+     * bannerTimer is in seconds and Timer.schedule takes milliseconds, so bannerTimer = 60 fires
+     * after a minute. The TimerTask runs on the timer thread, and LoadChannelAds hops to the UI
+     * thread itself.
      */
     public void BannerTimeTask() {
         // The timer and task are static, so all Banner instances share one pending reload and a
@@ -210,14 +215,17 @@ public class Banner implements IChannelAdsClient {
             BannerTask = null;
         }
         BannerTimer = new Timer();
+        final Timer timer = BannerTimer;
         BannerTask = new TimerTask() {
             @Override
             public void run() {
                 //显示banner
                 LoadChannelAds();
+                // The one run is done: ends the timer's thread.
+                timer.cancel();
             }
         };
-        BannerTimer.schedule(BannerTask, bannerTimer);
+        BannerTimer.schedule(BannerTask, bannerTimer * 1000);
     }
 
 

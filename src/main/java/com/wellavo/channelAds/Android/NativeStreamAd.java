@@ -103,17 +103,15 @@ public class NativeStreamAd implements IChannelAdsClient
                         @Override
                         public void onClick(View v) {
                             LogUtil.LogError("点击关闭原生 00");
-                            DestroyChannelAds();
                             if(isReward){
                                 LogUtil.LogError("当前插屏是激励节点:nodeId="+mNodeId+";adUnitId="+mNativePosId);
-                                // With isReward set, the listener gets onAdRewarded after the
-                                // onAdClosed that DestroyChannelAds already posts; otherwise it
-                                // gets onAdClosed a second time.
+                                // With isReward set, the listener gets onAdRewarded before the one
+                                // onAdClosed that DestroyChannelAds posts.
                                 mListener.onAdRewarded("Success");
                             }else{
-                                mListener.onAdClosed();
                                 LogUtil.LogError("当前的插屏不是激励节点:nodeId="+mNodeId+";adUnitId="+mNativePosId);
                             }
+                            DestroyChannelAds();
                         }
                     });
                 }
@@ -159,8 +157,8 @@ public class NativeStreamAd implements IChannelAdsClient
     }
 
     /**
-     * The delay runs through Thread.sleep inside the UI-thread runnable, so the UI thread is
-     * blocked for the whole timer in milliseconds before loading starts.
+     * The delay runs through Thread.sleep on a thread of its own, so the UI thread is not blocked
+     * while it waits the timer in milliseconds; LoadChannelAds then posts to the UI thread.
      */
     public void ShowChannelAds(final long timer) {
         if(!ChannelAdsClient.rateShowAds(mNodeId)){
@@ -168,7 +166,7 @@ public class NativeStreamAd implements IChannelAdsClient
             return;
         }
 
-        mActivity.runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.LogError("开始展示插屏计时:"+new Date(System.currentTimeMillis()));
@@ -180,8 +178,8 @@ public class NativeStreamAd implements IChannelAdsClient
                     e.printStackTrace();
                 }
             }
-        });
-        // Logged right after posting, before the delayed load has run.
+        }).start();
+        // Logged right after the delay starts, before the delayed load has run.
         LogUtil.Log("InterstitialAd_show:"+mNativePosId);
     }
 
@@ -300,8 +298,15 @@ public class NativeStreamAd implements IChannelAdsClient
             public void run() {
                _isLoad = false;
                HideChannelAds();
-               // A new overlay is inflated and added on top of the one HideChannelAds hid, and the
-               // static reference now points to the new one.
+               // A DestroyChannelAds that ran before this task leaves mVivoNativeAd null, so no
+               // overlay is added and no ad is drawn.
+               if(null == mVivoNativeAd)
+               {
+                   return;
+               }
+               // The previous overlay is detached before a new one is inflated and added, so just
+               // one stays on the content view; the static reference points to the new one.
+               if(null != mNativeInterstitialView) ((ViewGroup)mNativeInterstitialView.getParent()).removeView(mNativeInterstitialView);
                mNativeInterstitialView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.activity_native_ad, null);
                mActivity.addContentView(mNativeInterstitialView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                nativeAdContainer =  mNativeInterstitialView.findViewById(R.id.native_inter_ad_container);
@@ -311,23 +316,16 @@ public class NativeStreamAd implements IChannelAdsClient
                    @Override
                    public void onClick(View v) {
                        LogUtil.LogError("点击关闭原生 11");
-                       DestroyChannelAds();
                        if(isReward){
                            LogUtil.LogError("当前插屏是激励节点:nodeId="+mNodeId+";adUnitId="+mNativePosId);
                            mListener.onAdRewarded("Success");
                        }else{
-                           mListener.onAdClosed();
                            LogUtil.LogError("当前的插屏不是激励节点:nodeId="+mNodeId+";adUnitId="+mNativePosId);
                        }
+                       DestroyChannelAds();
                    }
                });
 
-               // A DestroyChannelAds that ran before this task leaves mVivoNativeAd null, so the
-               // overlay stays in its inflated state and no ad is drawn.
-               if(null == mVivoNativeAd)
-               {
-                   return;
-               }
                mNativeInterstitialView.setVisibility(View.VISIBLE);
 
                if(null != nativeResponse) {

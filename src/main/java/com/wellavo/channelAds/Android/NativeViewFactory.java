@@ -38,7 +38,10 @@ public class NativeViewFactory
         TextView tvDesc = adView.findViewById(R.id.tv_desc);
         tvTitle.setText(adItem.getTitle());
         tvDesc.setText(adItem.getDesc());
-        Picasso.with(_activity).load(adItem.getIconUrl()).into(ivIcon);
+        // As in the large-image view, an empty icon URL leaves the icon as the layout defines it.
+        if (!TextUtils.isEmpty(adItem.getIconUrl())) {
+            Picasso.with(_activity).load(adItem.getIconUrl()).into(ivIcon);
+        }
         renderAdLogoAndTag(adView, adItem, _activity);
         // View 为广告的容器，clickViews 为可点击的 view 列表，creativeViews 为可点击的下载按钮view
         adItem.registerView(adView, null, null);

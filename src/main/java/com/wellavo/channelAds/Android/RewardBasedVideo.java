@@ -12,8 +12,8 @@ import com.wellavo.channelAds.IChannelAdsClient;
 import com.wellavo.channelAds.IChannelAdsListener;
 
 /**
- * Wraps one rewarded-video slot. isLoaded turns true on load and false on show or load failure,
- * and a new load is requested after every close.
+ * Wraps one rewarded-video slot. isLoaded turns true on load and false on a new load, show or load
+ * failure, and a new load is requested after every close.
  */
 public class RewardBasedVideo implements IChannelAdsClient {
     private Activity mActivity;
@@ -24,10 +24,10 @@ public class RewardBasedVideo implements IChannelAdsClient {
     private String mNodeId;
     private String mShowId;
     /**
-     * Static, so it is shared by all instances. Each load replaces it with a new VivoVideoAd, and
-     * the most recent one is what gets shown.
+     * This slot's own ad. Each load replaces it with a new VivoVideoAd, and the most recent one is
+     * what gets shown.
      */
-    private static VivoVideoAd mVideoAD;
+    private VivoVideoAd mVideoAD;
     VideoAdListener videoListener = new VideoAdListener() {
         @Override
         public void onAdLoad() {
@@ -74,7 +74,7 @@ public class RewardBasedVideo implements IChannelAdsClient {
         @Override
         public void onVideoError(String s) {
             LogUtil.LogError("视频播放错误:" + mAdPosId);
-            adListener.onAdStarted();
+            adListener.onAdFailedToLoad(s);
         }
 
         @Override
@@ -119,6 +119,7 @@ public class RewardBasedVideo implements IChannelAdsClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isLoaded = false;
                 mVideoAD = new VivoVideoAd(mActivity, builder.build(), videoListener);
                 mVideoAD.loadAd();
             }

@@ -265,11 +265,15 @@ public class UnifiedBanner implements IChannelAdsClient {
             @Override
             public void run() {
 
-                // The wrapper is removed from the content view before the ad is destroyed.
+                // The wrapper is removed from the content view before the ad is destroyed, and a
+                // pending timed reload is cancelled so it cannot bring the banner back.
                 if (bannerContainer != null && relativeLayout != null)
                     bannerContainer.removeView(relativeLayout);
                 if (unifiedVivoBannerAd != null)
                     unifiedVivoBannerAd.destroy();
+                isLoaded = false;
+                if (BannerTimer != null)
+                    BannerTimer.cancel();
             }
         });
     }
@@ -286,10 +290,13 @@ public class UnifiedBanner implements IChannelAdsClient {
         }
 
         BannerTimer = new Timer();
+        final Timer timer = BannerTimer;
         BannerTask = new TimerTask() {
             @Override
             public void run() {
                 LoadChannelAds();
+                // The one run is done: ends the timer's thread.
+                timer.cancel();
             }
         };
         // Fires once, 30000 ms (1000 * 30) after the call, and reloads from the timer thread;

@@ -44,8 +44,8 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
         public void onAdReady() {
             LogUtil.LogError("悬浮Icon 加载成功");
 
-            // isLoaded only changes in these callbacks, so it stays true after the icon is shown
-            // or destroyed.
+            // isLoaded is also cleared when the icon is hidden or destroyed, so no show runs on a
+            // destroyed ad.
             isLoaded = true;
         }
 
@@ -122,7 +122,10 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
             public void run() {
                 LogUtil.LogError("banner LoadChannelAds:" + mShowNode);
 
-                // The old reference is overwritten without calling destroy.
+                // The previous ad is destroyed before the reference is replaced, so its icon does
+                // not stay on the screen with no handle left to take it off.
+                if (unifiedFloatIconAd != null)
+                    unifiedFloatIconAd.destroy();
                 unifiedFloatIconAd = new UnifiedVivoFloaticonAd(mActivity, adParams, floaticonListener);
                 unifiedFloatIconAd.loadAd();
             }
@@ -170,9 +173,12 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
             @Override
             public void run() {
 
-                // Hiding destroys the icon, so showing it again needs a new load.
+                // Hiding destroys the icon, so showing it again needs a new load, which starts
+                // here.
                 if (unifiedFloatIconAd != null)
                     unifiedFloatIconAd.destroy();
+                isLoaded = false;
+                LoadChannelAds();
             }
         });
     }
@@ -184,6 +190,7 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
             public void run() {
                 if (unifiedFloatIconAd != null)
                     unifiedFloatIconAd.destroy();
+                isLoaded = false;
             }
         });
     }

@@ -38,6 +38,7 @@ public class UnifiedInterstitialImageAd implements IChannelAdsClient {
 
     public void LoadChannelAds() {
         mActivity.runOnUiThread(new Runnable() {@Override public void run() {
+            isLoaded = false;
             mInterstitialAd = new UnifiedVivoInterstitialAd(mActivity, new AdParams.Builder(mAdPosId).build(), interstitialListener);
             load(mInterstitialAd);
         }});

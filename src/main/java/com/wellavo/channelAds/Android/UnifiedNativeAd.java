@@ -57,22 +57,22 @@ public class UnifiedNativeAd implements IChannelAdsClient {
         public void onAdReady(final VivoNativeExpressView adView) {// 这个回调表示模板原生的广告物料返回成功
             Log.i(TAG, "onAdReady................");
             if (adView != null) {
-                // Hiding the previous overlay is posted to the UI thread, but the field is
-                // reassigned just below. The posted task may therefore run against the newly
-                // inflated view instead of the old one.
+                // The previous overlay is detached on the UI thread. It is held here, because the
+                // field is reassigned just below, before a posted task may run.
+                final ViewGroup previous = mUnifiedNativeView;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (mUnifiedNativeView != null) {
-                            mUnifiedNativeView.setVisibility(View.GONE);
+                        if (previous != null) {
+                            previous.setVisibility(View.GONE);
+                            ((ViewGroup) previous.getParent()).removeView(previous);
                         }
                     }
                 });
                 nativeExpressView = adView;
 
                 nativeExpressView.setMediaListener(mediaListener);// 设置视频监听
-                // Each ready ad inflates and adds a fresh overlay. The earlier overlay is only
-                // hidden, never detached, so repeated loads stack views on the content root.
+                // Each ready ad inflates and adds a fresh overlay in place of the earlier one.
                 mUnifiedNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.activity_native_express, null);
                 mActivity.addContentView(mUnifiedNativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 unifiedNativeAdContainer = (LinearLayout) mUnifiedNativeView.findViewById(R.id.fl_container);
@@ -215,9 +215,9 @@ public class UnifiedNativeAd implements IChannelAdsClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override public void run() {
                 // The close callback is sent before the views are torn down, and it is sent even
-                // when no ad view is held.
+                // when no ad view is held (then there is no container yet).
                 mListener.onAdClosed();
-                unifiedNativeAdContainer.removeAllViews();
+                if (unifiedNativeAdContainer != null) unifiedNativeAdContainer.removeAllViews();
                 if (nativeExpressView != null) {
                     if (mUnifiedNativeView != null) {
                         mUnifiedNativeView.setVisibility(View.GONE);

@@ -44,9 +44,9 @@ public class UnifiedRewardVideoAd implements IChannelAdsClient {
 
     public void LoadChannelAds() {
         // A new SDK ad object is built on every load and replaces the old one in mVideoAD.
-        // isLoaded is not cleared here, so it can remain true while the new request is still
-        // pending.
+        // isLoaded is cleared with it, so no show runs on the new ad before its onAdReady.
         mActivity.runOnUiThread(new Runnable() {@Override public void run() {
+            isLoaded = false;
             builder = new AdParams. Builder(mAdPosId);
             mVideoAD = new UnifiedVivoRewardVideoAd(mActivity, builder.build(), videoListener);
             mVideoAD.setMediaListener(mediaListener);
