@@ -64,7 +64,6 @@ public class UnifiedNativeAd implements IChannelAdsClient {
                     @Override
                     public void run() {
                         if (previous != null) {
-                            previous.setVisibility(View.GONE);
                             ((ViewGroup) previous.getParent()).removeView(previous);
                         }
                     }
