@@ -64,8 +64,8 @@ public class MainActivity extends Activity
 		setContentView(com.wellavo.vivo.R.layout.activity_main);
 		
 		// banner广告
-		Button getPrice = (Button) findViewById(com.sjcfzz.cy.vivo.R.id.banner);
-		getPrice.setOnClickListener(new View.OnClickListener()
+		Button bannerButton = findViewById(com.sjcfzz.cy.vivo.R.id.banner);
+		bannerButton.setOnClickListener(new View.OnClickListener()
 		{
 			
 			@Override
@@ -77,8 +77,8 @@ public class MainActivity extends Activity
 		});
 		
 		// 插屏广告
-		Button userAgreement = (Button) findViewById(com.sjcfzz.cy.vivo.R.id.interstitial);
-		userAgreement.setOnClickListener(new View.OnClickListener()
+		Button interstitialButton = findViewById(com.sjcfzz.cy.vivo.R.id.interstitial);
+		interstitialButton.setOnClickListener(new View.OnClickListener()
 		{
 			
 			@Override
@@ -90,8 +90,8 @@ public class MainActivity extends Activity
 		});
 		
 		// 激励视频广告
-		Button privacyPolicy = (Button) findViewById(com.sjcfzz.cy.vivo.R.id.video);
-		privacyPolicy.setOnClickListener(new View.OnClickListener()
+		Button videoButton = findViewById(com.sjcfzz.cy.vivo.R.id.video);
+		videoButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -102,7 +102,7 @@ public class MainActivity extends Activity
 		});
 		
 		// 退出游戏
-		Button exitGame = (Button) findViewById(com.sjcfzz.cy.vivo.R.id.onexit);
+		Button exitGame = findViewById(com.sjcfzz.cy.vivo.R.id.onexit);
 		exitGame.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -143,13 +143,13 @@ public class MainActivity extends Activity
 		System.out.println(Build.VERSION.SDK_INT + ",21");
 		// Both branches need API 28 because layoutInDisplayCutoutMode only exists from that level;
 		// the fullscreen flags themselves are older but are applied under the same check.
-		if(Build.VERSION.SDK_INT >= 28)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 		
-		if(Build.VERSION.SDK_INT >= 28)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 		{
 			// Lets content draw into the cutout area on the short edges of the screen; this is set
 			// on the window attributes after the window is created.
@@ -296,7 +296,7 @@ public class MainActivity extends Activity
         }
 
         @Override
-        public void onAdFailedToLoad(String p1)
+        public void onAdFailedToLoad(String message)
         {
             LogUtil.LogError(" onAdFailedToLoad");
             // todo 广告加载失败
@@ -317,7 +317,7 @@ public class MainActivity extends Activity
         }
 
         @Override
-        public void onAdRewarded(String p1)
+        public void onAdRewarded(String message)
         {
             LogUtil.LogError(" onAdRewarded");
             // todo //播放完成给予奖励
@@ -359,7 +359,7 @@ public class MainActivity extends Activity
         }
 
         @Override
-        public void onNetError(String p1)
+        public void onNetError(String message)
         {
             LogUtil.LogError(" onNetError");
             // todo 网络原因导致广告无法发自动重试几次不成功回调此处
