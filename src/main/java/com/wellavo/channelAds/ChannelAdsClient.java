@@ -147,29 +147,29 @@ public class ChannelAdsClient {
         }
         if (Constants.adsManagerHashMap != null) {
             if (Constants.adsManagerHashMap.containsKey(_id)) {
-                // The entry must have the form "type-adUnitId". Without a "-", vw_splits[1] throws
-                // for every type that creates an ad.
-                String[] vw_splits = Constants.adsManagerHashMap.get(_id).split("-");
+                // The entry must have the form "type-adUnitId". Without a "-", typeAndUnitId[1]
+                // throws for every type that creates an ad.
+                String[] typeAndUnitId = Constants.adsManagerHashMap.get(_id).split("-");
 
                 // Types 4 and 9 create no client, so adClient stays as it was and may still hold
                 // an older node's ad.
-                if (vw_splits[0].equals("1")) {
-                    RequestBannerAd(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("2")) {
-                    RequestInterstitialAd(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("3")) {
-                    RequestRewardVideo(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("4")) {
+                if (typeAndUnitId[0].equals("1")) {
+                    RequestBannerAd(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("2")) {
+                    RequestInterstitialAd(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("3")) {
+                    RequestRewardVideo(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("4")) {
                     // 该类型不创建广告
-                } else if (vw_splits[0].equals("5")) {
-                    RequestNativeInterstitialAd(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("6")) {
-                    RequestInterstitialVideos(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("7")) {
-                    RequestUnifiedNativeAd(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("8")) { //浮标
-                    RequestFloatIconAd(_id, vw_splits[1]);
-                } else if (vw_splits[0].equals("9")) {
+                } else if (typeAndUnitId[0].equals("5")) {
+                    RequestNativeInterstitialAd(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("6")) {
+                    RequestInterstitialVideos(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("7")) {
+                    RequestUnifiedNativeAd(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("8")) { //浮标
+                    RequestFloatIconAd(_id, typeAndUnitId[1]);
+                } else if (typeAndUnitId[0].equals("9")) {
                     // 该类型不创建广告
                 } else {
                     adListener.onAdFailedToLoad("无法创建广告: 未知广告类型标识参数:" + _id);
