@@ -53,7 +53,7 @@ import java.util.UUID;
 public class ChannelControl {
     private String mVivoUserId;
     private String mTitle;
-    private String mDescriptionn;
+    private String mDescription;
     private String mPrice;
     private String mProductId;
     private String strOrderId;
@@ -100,7 +100,7 @@ public class ChannelControl {
             checkAndRequestPermissions();
         }
         InitStoreClient();
-        VivoUnionSDK.registerAccountCallback(mActivity, mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(mActivity, mAccountCallback);
         loginVivo();
     }
 
@@ -169,7 +169,7 @@ public class ChannelControl {
         }
     }
 
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
         @Override
         public void onVivoAccountLogin(String ssoid, String userName, String token) {
             mUid = userName;
@@ -342,8 +342,8 @@ public class ChannelControl {
         });
     }
 
-    public ProductInfo ConstructProductInfo(String ID,String name,String Descriptionn,String price){
-        return new ProductInfo(ID, name, Descriptionn, price);
+    public ProductInfo ConstructProductInfo(String ID,String name,String description,String price){
+        return new ProductInfo(ID, name, description, price);
     }
     private String makeSerial(){
         strOrderId = UUID.randomUUID().toString().replaceAll("-", "");
@@ -394,9 +394,9 @@ public class ChannelControl {
         });
     }
 
-    public void pay(String title, String descriptionn, String price, String productId){
+    public void pay(String title, String description, String price, String productId){
         mTitle = title;
-        mDescriptionn = descriptionn;
+        mDescription = description;
         mPrice = price;
         mProductId = productId;
         if (TextUtils.isEmpty(mUid)){
@@ -416,9 +416,9 @@ public class ChannelControl {
         addRequestIdToCache(cpPayOrderNumber, mProductId);
     }
     
-    public void payAfterLogin(int payType, String title, String descriptionn, String price, String productId){
+    public void payAfterLogin(int payType, String title, String description, String price, String productId){
         mTitle = title;
-        mDescriptionn = descriptionn;
+        mDescription = description;
         mPrice = price;
         mProductId = productId;
         if (TextUtils.isEmpty(mUid)){
@@ -428,9 +428,9 @@ public class ChannelControl {
         }
     }
     
-    public void payWithoutLogin(int payType, String title, String descriptionn, String price, String productId){
+    public void payWithoutLogin(int payType, String title, String description, String price, String productId){
         mTitle = title;
-        mDescriptionn = descriptionn;
+        mDescription = description;
         mPrice = price;
         mProductId = productId;
         VivoUnionHelper.payNowV2(mActivity, VivoSign.createPayInfo(mUid, getOrderBean()), mVivoPayCallback, payType);
@@ -486,7 +486,7 @@ public class ChannelControl {
                 "http://203.0.113.10:8051/vcoin/notifyStubAction",
                 cpOrderAmount,
                 mTitle,
-                mDescriptionn,
+                mDescription,
                 getRoleInfoBean());
     }
 
@@ -573,7 +573,7 @@ public class ChannelControl {
             public void run() {
                 try {
                     System.out.println(Build.VERSION.SDK_INT+",21");
-                    if (Build.VERSION.SDK_INT >= 28) {//Android P 版本
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Android P 版本
                         int flag = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
                         mActivity.getWindow().getDecorView().setSystemUiVisibility(flag);
                         WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
@@ -620,9 +620,8 @@ public class ChannelControl {
             return "";
         }
         timeStamp = timeStamp * 1000;
-        String result = "";
         SimpleDateFormat format = new SimpleDateFormat(dataFormat);
-        result = format.format(new Date(timeStamp));
+        String result = format.format(new Date(timeStamp));
         return result;
     }
 
@@ -644,10 +643,10 @@ public class ChannelControl {
         return sameDay;
     }
 
-    public void onPause(Activity paramActivity) {
+    public void onPause(Activity activity) {
     }
 
-    public void onResume(Activity paramActivity) {
+    public void onResume(Activity activity) {
     }
 
     public void ShowGameCenter(){
@@ -682,8 +681,8 @@ public class ChannelControl {
     void callUnity(String class_name,String func_name,String arg){
         try {
             Class uc = Class.forName("com.unity3d.player.UnityPlayer");
-            Method methodlloq = uc.getMethod ("UnitySendMessage",String.class,String.class,String.class);
-            methodlloq.invoke(uc,class_name,func_name,arg);
+            Method sendMessage = uc.getMethod ("UnitySendMessage",String.class,String.class,String.class);
+            sendMessage.invoke(uc,class_name,func_name,arg);
         }catch(ClassNotFoundException e){
 
         }catch(NoSuchMethodException e){
