@@ -159,11 +159,10 @@ public class NativeSplashActivity extends Activity {
 		// With cancel disabled, the dialog can only be left through its two buttons: agree, or
 		// exit the app.
 		privacyDialog.setCancelable(false);
-		final PrivacyDialog finalPrivacyDialog = privacyDialog;
 		privacyDialog.setClickListener(new PrivacyDialog.ClickInterface() {
 			@Override
 			public void doCofirm() {
-				finalPrivacyDialog.dismiss();
+				privacyDialog.dismiss();
 				shareInfoService.setIsAgreeProtocl(true);
 				// Agreeing continues as the normal launch does: the permission check from API 23,
 				// else the ad straight away. The agreement is stored first so the next launch
@@ -177,7 +176,7 @@ public class NativeSplashActivity extends Activity {
 
 			@Override
 			public void doCancel() {
-				finalPrivacyDialog.dismiss();
+				privacyDialog.dismiss();
 				// Refusing closes this screen without moving to the next activity.
 				NativeSplashActivity.this.finish();
 			}
@@ -190,17 +189,17 @@ public class NativeSplashActivity extends Activity {
 	 */
 	void getViewContext(){
 		LogUtil.LogError("show splash 8888");
-		int resSP1 = getResources().getIdentifier("app_layout_splash", "id", getPackageName());
-		mAppDownloadAdView = (VivoNativeAdContainer)findViewById(resSP1);
+		int idAppLayoutSplash = getResources().getIdentifier("app_layout_splash", "id", getPackageName());
+		mAppDownloadAdView = findViewById(idAppLayoutSplash);
 		if(mAppDownloadAdView==null){
 			LogUtil.LogError("原生开屏的mAppDownloadAdView==null");
 		}
 
-		int resSP2 = getResources().getIdentifier("adwebViewContainer", "id", getPackageName());
-		mWebSiteAdView = (VivoNativeAdContainer)findViewById(resSP2);
+		int idAdWebViewContainer = getResources().getIdentifier("adwebViewContainer", "id", getPackageName());
+		mWebSiteAdView = findViewById(idAdWebViewContainer);
 
-		int resSP3 = getResources().getIdentifier("timeTv", "id", getPackageName());
-		mTimeCount = (TextView)findViewById(resSP3);
+		int idTimeTv = getResources().getIdentifier("timeTv", "id", getPackageName());
+		mTimeCount = findViewById(idTimeTv);
 
 		mAQuery = new AQuery(this);
 		int idCloseIv = getResources().getIdentifier("close_iv", "id", getPackageName());
@@ -222,7 +221,7 @@ public class NativeSplashActivity extends Activity {
 				try {
 					//全屏并延伸到刘海区
 					System.out.println(Build.VERSION.SDK_INT + ",21");
-					if (Build.VERSION.SDK_INT >= 28) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						// From API 28, the splash is drawn full screen into the display cutout
 						// area.
 						getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -325,11 +324,11 @@ public class NativeSplashActivity extends Activity {
 			}
 			);
 
-			int adurlWeb = getResources().getIdentifier("web_ad_logo", "id", getPackageName());
-			mAQuery.id(adurlWeb).image(mNativeResponse.getIconUrl());
+			int idWebAdLogo = getResources().getIdentifier("web_ad_logo", "id", getPackageName());
+			mAQuery.id(idWebAdLogo).image(mNativeResponse.getIconUrl());
 
-			int aWeb = getResources().getIdentifier("native_ad_container", "id", getPackageName());
-			mAQuery.id(aWeb).clicked(new OnClickListener() {
+			int idAdContainer = getResources().getIdentifier("native_ad_container", "id", getPackageName());
+			mAQuery.id(idAdContainer).clicked(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -399,8 +398,8 @@ public class NativeSplashActivity extends Activity {
 				}
 			});
 
-			int aid = getResources().getIdentifier("native_ad_container", "id", getPackageName());
-			mAQuery.id(aid).clicked(new OnClickListener() {
+			int idAdContainer = getResources().getIdentifier("native_ad_container", "id", getPackageName());
+			mAQuery.id(idAdContainer).clicked(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -408,8 +407,8 @@ public class NativeSplashActivity extends Activity {
 				}
 			}  );
 
-			int iddown = getResources().getIdentifier("install_btn", "id", getPackageName());
-			mAQuery.id(iddown).clicked(new OnClickListener() {
+			int idInstallBtn = getResources().getIdentifier("install_btn", "id", getPackageName());
+			mAQuery.id(idInstallBtn).clicked(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -528,7 +527,7 @@ public class NativeSplashActivity extends Activity {
 		}, 0, 1000);
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void checkAndRequestPermission() {
 		List<String> lackedPermission = new ArrayList<String>();
 		if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
@@ -555,10 +554,10 @@ public class NativeSplashActivity extends Activity {
 		fetchYuanShengAD(mActivity, Constants.VIVO_NATIVE_SPLASH_AD, mNativeAdListener);
 	}
 	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
-		super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// If any permission is denied, no ad loads and the next screen opens.
-		if (requestCode == 1024 && hasAllPermissionsGranted(paramArrayOfInt)) {
+		if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
 
 			LogUtil.LogError("Native Splash get permission ok.");
 			ShowSplash();
@@ -611,7 +610,7 @@ public class NativeSplashActivity extends Activity {
 
 	ProtocolDialog.ProtocalDialogCallback dialogCallback = new ProtocolDialog.ProtocalDialogCallback() {
 		@Override
-		public void okCallback(boolean no_promot) {
+		public void okCallback(boolean isAgree) {
 			dialog.dismiss();
 
 		}
