@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -49,7 +50,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
     protected SplashAdParams.Builder builder;
     private boolean isFromGameCenter;
     private Intent vivoGameCenterIntent;
-    private int splash_orientation = 2;
+    private int splash_orientation = Configuration.ORIENTATION_LANDSCAPE;
     SharedInfoService shareInfoService;
     private int mStartedCount = 0;
     ProtocolDialog dialog;
@@ -78,9 +79,9 @@ public class SplashActivity extends Activity implements SplashAdListener {
         //判断横竖屏
         if (Constants.gameType == "0") {
             // This orientation code is passed to setSplashOrientation in fetchSplashAD.
-            splash_orientation = 2;
+            splash_orientation = Configuration.ORIENTATION_LANDSCAPE;
         } else {
-            splash_orientation = 1;
+            splash_orientation = Configuration.ORIENTATION_PORTRAIT;
         }
         startWKP();
         LogUtil.LogError("开屏");
@@ -105,7 +106,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
                 try {
                     System.out.println(Build.VERSION.SDK_INT + ",21");
                     //刘海屏的适配
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // Only on API 28 and later: the layout goes fullscreen and extends into
                         // the display cutout on short edges.
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -121,23 +122,23 @@ public class SplashActivity extends Activity implements SplashAdListener {
     }
 
     @SuppressLint("ResourceAsColor")
-    private void showPrivacyDialog(final Context mContext) {
+    private void showPrivacyDialog(final Context context) {
         //隐私政策变色
         int indexS = "点击查看《隐私政策》".indexOf("《");
         // "点击查看" is 4 characters, so indexS is 4. The spans run from 4 to 10 and cover exactly
         // 《隐私政策》, which ends the string.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("点击查看《隐私政策》");
         ForegroundColorSpan privacySpan = new ForegroundColorSpan(Color.parseColor("#62839A"));
-        int policyClicks = indexS + 6;
-        stringBuilder.setSpan(privacySpan, indexS, policyClicks, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        stringBuilder.setSpan(new textClick(), indexS, policyClicks, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        int policyEnd = indexS + 6;
+        stringBuilder.setSpan(privacySpan, indexS, policyEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        stringBuilder.setSpan(new textClick(), indexS, policyEnd, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         SpannableStringBuilder secondBuilder = new SpannableStringBuilder("不同意并退出APP>>");
         ForegroundColorSpan policySpan = new ForegroundColorSpan(Color.parseColor("#62839A"));
         // "不同意并退出APP>>" is 11 characters, so 0..11 colours the whole text.
         secondBuilder.setSpan(policySpan, 0, 11, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         //横竖屏判断
         if (Constants.gameType == "0") {
-            PrivacyDialogLandSpace privacyDialog = new PrivacyDialogLandSpace(mContext, "游戏隐私条款", stringBuilder, "同意", secondBuilder);
+            PrivacyDialogLandSpace privacyDialog = new PrivacyDialogLandSpace(context, "游戏隐私条款", stringBuilder, "同意", secondBuilder);
             privacyDialog.show();
             privacyDialog.setCancelable(false);
             privacyDialog.setClickListener(new PrivacyDialogLandSpace.ClickInterface() {
@@ -158,7 +159,7 @@ public class SplashActivity extends Activity implements SplashAdListener {
                 }
             });
         } else {
-            PrivacyDialog privacyDialog = new PrivacyDialog(mContext, "游戏隐私条款", stringBuilder, "同意", secondBuilder);
+            PrivacyDialog privacyDialog = new PrivacyDialog(context, "游戏隐私条款", stringBuilder, "同意", secondBuilder);
             privacyDialog.show();
             privacyDialog.setCancelable(false);
             privacyDialog.setClickListener(new PrivacyDialog.ClickInterface() {
@@ -351,10 +352,10 @@ public class SplashActivity extends Activity implements SplashAdListener {
         checkStartFromVivoGameCenter(intent);
     }
 
-    private void checkStartFromVivoGameCenter(Intent mIntent) {
-        LogUtil.LogError("SplashActivity checkStartFromVivoGameCenter" + mIntent.getStringExtra("fromPackage") + "," + mIntent.getPackage() + ",data:" + mIntent.getData());
+    private void checkStartFromVivoGameCenter(Intent intent) {
+        LogUtil.LogError("SplashActivity checkStartFromVivoGameCenter" + intent.getStringExtra("fromPackage") + "," + intent.getPackage() + ",data:" + intent.getData());
         // Only fromPackage equal to "com.vivo.game" records the game-center launch.
-        if (null != mIntent && "com.vivo.game".equals(mIntent.getStringExtra("fromPackage"))) {
+        if (null != intent && "com.vivo.game".equals(intent.getStringExtra("fromPackage"))) {
             LogUtil.LogError("是从游戏中心启动，保存状态");
             saveStartActivityStatus();
             Toast.makeText(this, "特权启动", Toast.LENGTH_SHORT).show();
