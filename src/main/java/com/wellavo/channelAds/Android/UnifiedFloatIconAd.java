@@ -32,8 +32,8 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
     /**
      * Static, so one repeating reload timer is shared by all float icon instances.
      */
-    static Timer BannerTimer;
-    static TimerTask BannerTask;
+    static Timer FloatIconTimer;
+    static TimerTask FloatIconTask;
 
     /**
      * One listener is shared by every ad object this adapter creates, so isLoaded shows the state
@@ -195,19 +195,19 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
         });
     }
 
-    public void BannerTimeTask() {
+    public void FloatIconTimeTask() {
         // The old timer is cancelled before a new one is made, so two schedules never run side by
         // side.
-        if (BannerTimer != null) {
-            BannerTimer.cancel();
-            BannerTimer = null;
+        if (FloatIconTimer != null) {
+            FloatIconTimer.cancel();
+            FloatIconTimer = null;
 
-            BannerTask.cancel();
-            BannerTask = null;
+            FloatIconTask.cancel();
+            FloatIconTask = null;
         }
 
-        BannerTimer = new Timer();
-        BannerTask = new TimerTask() {
+        FloatIconTimer = new Timer();
+        FloatIconTask = new TimerTask() {
             @Override
             public void run() {
                 LoadChannelAds();
@@ -215,6 +215,6 @@ public class UnifiedFloatIconAd implements IChannelAdsClient {
         };
         // Runs right away (0 ms delay) and then every 120000 ms (1000 * 60 * 2) until cancelled,
         // and each run creates a new ad object.
-        BannerTimer.schedule(BannerTask, 0, 1000 * 60 * 2);
+        FloatIconTimer.schedule(FloatIconTask, 0, 1000 * 60 * 2);
     }
 }
