@@ -110,11 +110,9 @@ public class UnifiedBanner implements IChannelAdsClient {
                 // Destroy the previous ad before replacing the reference, or its refresh keeps
                 // running with no handle left to stop it.
                 if (unifiedVivoBannerAd != null) {
-                    {
-                        LogUtil.LogError("banner destroy  00");
+                    LogUtil.LogError("banner destroy  00");
 
-                        unifiedVivoBannerAd.destroy();
-                    }
+                    unifiedVivoBannerAd.destroy();
                 }
 
                 unifiedVivoBannerAd = new UnifiedVivoBannerAd(mActivity, adParams, new UnifiedVivoBannerAdListener() {
@@ -153,14 +151,13 @@ public class UnifiedBanner implements IChannelAdsClient {
                         // the size and position worked out then, even after a rotation.
                         if (params == null) {
                             LogUtil.LogError("新版banner 添加 params == null");
-                            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             int sw = bannerView.getResources().getDisplayMetrics().widthPixels;
                             int sh = bannerView.getResources().getDisplayMetrics().heightPixels;
 
                             // Landscape takes half the width and a sixth of the height, e.g.
                             // 2400x1080 gives 1200x180 px; portrait takes the full width and a
                             // fixed 240 px height.
-                            if (orientation == configuration.ORIENTATION_LANDSCAPE) {
+                            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                                 params = new RelativeLayout.LayoutParams(sw / 2, sh / 6);
                             } else {
                                 params = new RelativeLayout.LayoutParams(sw, 240);
