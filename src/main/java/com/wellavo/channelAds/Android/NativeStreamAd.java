@@ -42,7 +42,7 @@ public class NativeStreamAd implements IChannelAdsClient
 
     private NativeResponse nativeResponse;
 
-    private boolean isResgister = true;
+    private boolean isRegister = true;
     private NativeVideoView videoView;
     private boolean isAuto = false;
     private boolean isReward = false;
@@ -56,9 +56,9 @@ public class NativeStreamAd implements IChannelAdsClient
 
     }
 
-    public NativeStreamAd(Activity activity_, IChannelAdsListener listener)
+    public NativeStreamAd(Activity activity, IChannelAdsListener listener)
     {
-        mActivity = activity_;
+        mActivity = activity;
 
         mListener = listener;
     }
@@ -329,8 +329,7 @@ public class NativeStreamAd implements IChannelAdsClient
                mNativeInterstitialView.setVisibility(View.VISIBLE);
 
                if(null != nativeResponse) {
-                   final NativeResponse nativeAdData = nativeResponse;
-                   View adView = createNativeView(nativeAdData);
+                   View adView = createNativeView(nativeResponse);
                    if(null != adView) {
                        // Clears earlier ad views so the container holds just one ad view.
                        nativeAdContainer.removeAllViews();

@@ -57,14 +57,14 @@ public class NativeViewFactory
         ImageView ivImage2 = adView.findViewById(R.id.iv_image2);
         LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
         TextView tvAppTitle = adView.findViewById(R.id.tv_app_title);
-        Button btnInstall = (Button) adView.findViewById(R.id.btn_install);
+        Button btnInstall = adView.findViewById(R.id.btn_install);
         // Image sizes depend on measured widths, so they are set after the first layout pass; the
         // listener removes itself so the sizing runs once.
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // 先确保图片的尺寸就位
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -117,17 +117,17 @@ public class NativeViewFactory
 
     public static View CreateLargeImageAdView(NativeResponse adItem, Activity _activity) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(_activity).inflate(R.layout.layout_stream_large_image, null);
-        ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
+        ImageView ivImage = adView.findViewById(R.id.iv_image);
         ImageView ivIcon = adView.findViewById(R.id.iv_icon);
         LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
         TextView tvAppTitle = adView.findViewById(R.id.tv_app_title);
-        Button btnInstall = (Button)  adView.findViewById(R.id.btn_install);
-        TextView tvTitle = (TextView)  adView.findViewById(R.id.tv_title);
+        Button btnInstall = adView.findViewById(R.id.btn_install);
+        TextView tvTitle = adView.findViewById(R.id.tv_title);
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // 先确保图片的尺寸就位
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -171,7 +171,7 @@ public class NativeViewFactory
 
     public static View CreateTinyImageAdView(NativeResponse adItem, Activity _activity) {
         VivoNativeAdContainer adView = (VivoNativeAdContainer) LayoutInflater.from(_activity).inflate(R.layout.layout_stream_tiny_image, null);
-        ImageView ivImage = (ImageView) adView.findViewById(R.id.iv_image);
+        ImageView ivImage = adView.findViewById(R.id.iv_image);
         TextView tvTitle = adView.findViewById(R.id.tv_title);
         // Expects at least one image URL; an empty list throws.
         Picasso.with(_activity).load(adItem.getImgUrl().get(0)).into(ivImage);
@@ -185,9 +185,9 @@ public class NativeViewFactory
 
     public static View CreateNativeVideoAdView(NativeResponse adItem, Activity _activity, boolean isMute) {
         VivoNativeAdContainer vivoNativeAdContainer = (VivoNativeAdContainer) LayoutInflater.from(_activity).inflate(R.layout.layout_stream_video, null);
-        NativeVideoView nativeVideoView = (NativeVideoView) vivoNativeAdContainer.findViewById(R.id.nvv_video);
-        Button btnInstall = (Button)vivoNativeAdContainer.findViewById(R.id.btn_install);
-        TextView tvTitle = (TextView) vivoNativeAdContainer.findViewById(R.id.tv_title);
+        NativeVideoView nativeVideoView = vivoNativeAdContainer.findViewById(R.id.nvv_video);
+        Button btnInstall = vivoNativeAdContainer.findViewById(R.id.btn_install);
+        TextView tvTitle = vivoNativeAdContainer.findViewById(R.id.tv_title);
         tvTitle.setText(adItem.getTitle());
         renderAdLogoAndTag(vivoNativeAdContainer, adItem, _activity);
         // The video view is registered along with the container and the install button so the SDK

@@ -38,10 +38,10 @@ public class RewardBasedVideo implements IChannelAdsClient {
         }
 
         @Override
-        public void onAdFailed(String i) {
+        public void onAdFailed(String message) {
             isLoaded = false;
-            adListener.onAdFailedToLoad(i);
-            LogUtil.LogError("视频请求失败:" + mAdPosId + "; result:" + i);
+            adListener.onAdFailedToLoad(message);
+            LogUtil.LogError("视频请求失败:" + mAdPosId + "; result:" + message);
         }
 
         @Override

@@ -45,7 +45,7 @@ public class UnifiedNativeAd implements IChannelAdsClient {
     public String mNativeUnifiedId;
     private LinearLayout unifiedNativeAdContainer;
     private int adLoadCount = 0;
-    private boolean isResgister = true;
+    private boolean isRegister = true;
     private boolean isAuto = false;
     private boolean isReward = false;
     private NativeResponse nativeResponse;
@@ -74,9 +74,9 @@ public class UnifiedNativeAd implements IChannelAdsClient {
                 // Each ready ad inflates and adds a fresh overlay in place of the earlier one.
                 mUnifiedNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.activity_native_express, null);
                 mActivity.addContentView(mUnifiedNativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                unifiedNativeAdContainer = (LinearLayout) mUnifiedNativeView.findViewById(R.id.fl_container);
+                unifiedNativeAdContainer = mUnifiedNativeView.findViewById(R.id.fl_container);
                 unifiedNativeAdContainer.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                Button closeNativebtn = ( Button) mUnifiedNativeView.findViewById(R.id.closeNativebtn);
+                Button closeNativebtn = mUnifiedNativeView.findViewById(R.id.closeNativebtn);
                 closeNativebtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -230,7 +230,7 @@ public class UnifiedNativeAd implements IChannelAdsClient {
             }});
     }
 
-    public void configureCustomNativeTemplateAd(String position, boolean isigest) {
+    public void configureCustomNativeTemplateAd(String position, boolean shouldReturnAll) {
 
     }
 
