@@ -117,7 +117,7 @@ public class Banner implements IChannelAdsClient {
                 relativeLayout.setVisibility(View.VISIBLE);
                 if (bannerContainer == null) {
                     LogUtil.LogError("banner LoadChannelAds  55");
-                    bannerContainer = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                    bannerContainer = mActivity.findViewById(android.R.id.content);
                     bannerContainer.addView(relativeLayout);
                 }
 

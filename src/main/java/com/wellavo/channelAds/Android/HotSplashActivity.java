@@ -49,7 +49,7 @@ public class HotSplashActivity {
                 mSplashView = view;
                 // The splash view is added on top of the activity's content root and removed from
                 // the same root on dismissal.
-                ViewGroup container = (ViewGroup) mActivity.findViewById(android.R.id.content);
+                ViewGroup container = mActivity.findViewById(android.R.id.content);
                 container.addView(mSplashView);
             }
         }
@@ -68,7 +68,7 @@ public class HotSplashActivity {
         public void onADDismissed() {
             // If onADDismissed arrives without a prior success, mSplashView is null and removeView
             // is passed null.
-            ViewGroup container = (ViewGroup) mActivity.findViewById(android.R.id.content);
+            ViewGroup container = mActivity.findViewById(android.R.id.content);
             container.removeView(mSplashView);
             mSplashView = null;
         }
