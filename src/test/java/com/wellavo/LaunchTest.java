@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 1: the app as the launcher starts it, from SplashActivity to MainActivity.
+ * The app as the launcher starts it, from SplashActivity to MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 5-10: the ad slots, as MainActivity and ChannelAdsClient drive them.
+ * The ad slots, as MainActivity and ChannelAdsClient drive them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Jobs 1-4: the two splash screens, their consent, and the health advice.
+ * The two splash screens, their consent, and the health advice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

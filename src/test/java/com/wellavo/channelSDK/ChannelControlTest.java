@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Jobs 11-20: sign-in, purchase, missed orders, products, exit, volume and dialogs, through
+ * Sign-in, purchase, missed orders, products, exit, volume and dialogs, through
  * ChannelControl as MainActivity creates it, with the union SDK stand-in behind.
  */
 @RunWith(RobolectricTestRunner.class)
