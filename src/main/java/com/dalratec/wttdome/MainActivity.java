@@ -61,7 +61,7 @@ public class MainActivity extends Activity
 		// Set before any button can be tapped, because the static ShowAd and HideAd reach the ad
 		// clients through this field.
 		mcActivity = this;
-		setContentView(com.wellavo.vivo.R.layout.activity_main);
+		setContentView(R.layout.activity_main);
 		
 		// banner广告
 		Button bannerButton = findViewById(com.sjcfzz.cy.vivo.R.id.banner);
